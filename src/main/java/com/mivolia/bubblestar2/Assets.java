@@ -229,6 +229,7 @@ public class Assets {
 		title = menuAtlas.findRegion("title");
 		play = menuAtlas.findRegion("play");
 		zhezhao = menuAtlas.findRegion("zhezhao");
+		temp = menuAtlas.findRegion("temp");
 		getMultRegion(menuAtlas, rank, "btn_rank", 2);
 		getMultRegion(menuAtlas, sound, "btn_sound", 2);
 		getMultRegion(menuAtlas, music, "btn_music", 2);
