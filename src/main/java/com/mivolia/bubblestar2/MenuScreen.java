@@ -106,6 +106,11 @@ public class MenuScreen implements Screen {
 		soundButton.addAction(Utilities.getScaleUpAction());
 		musicButton.addAction(Utilities.getScaleUpAction());
 
+		if (BubbleStar.myRequestHandler.getLoginTime() != -1) {
+			mStage.addActor(PopWindow.showDailyReward(BubbleStar.myRequestHandler.getLoginTime()));
+			BubbleStar.myRequestHandler.setLoginTime(-1);
+		}
+
 		Gdx.input.setInputProcessor(mStage); // 开始侦听输入
 
 		Utilities.playBgMusic(Assets.music_bgmain);

@@ -73,7 +73,7 @@ public abstract class GameTestBase {
 
 			@Override
 			public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-				return new ShadowMediaPlayer.MediaInfo(100, 0);
+				return new ShadowMediaPlayer.MediaInfo(600000, 0);
 			}
 		});
 		controller = Robolectric.buildActivity(MainActivity.class).setup();

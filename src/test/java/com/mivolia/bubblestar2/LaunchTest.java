@@ -36,6 +36,6 @@ public class LaunchTest extends GameTestBase {
 					+ (int) actor.getHeight());
 		}
 		assertEquals("[Image menu_bg, BubbleButton title, BeatButton play, MyImageButton btn_rate[0], "
-				+ "MyImageButton btn_rank[0], CheckButton btn_sound[0], CheckButton btn_music[0]]", shown.toString());
+				+ "MyImageButton btn_rank[0], CheckButton btn_sound[0], CheckButton btn_music[0], Group ]", shown.toString());
 	}
 }
