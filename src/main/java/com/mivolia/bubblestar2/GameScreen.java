@@ -661,7 +661,7 @@ public class GameScreen implements Screen {
 		}
 	}
 
-	private void putBall(int r, int c, Ball ball) {
+	void putBall(int r, int c, Ball ball) {
 		board[r][c] = ball;
 		ball.setPosition(slotX(r, c), slotY(r));
 		ballsPanel.addActor(ball);
