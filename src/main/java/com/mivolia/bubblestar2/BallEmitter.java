@@ -98,9 +98,9 @@ public class BallEmitter extends Group {
 			steelNum.setText(Utilities.info.x_steelNum + "");
 
 		}
-		// Only level type 2 updates the remaining-ball count here. Both type 1 and type 2 build
-		// the left panel.
-		if (mGameState.level_type == 2) {
+		// Both shot-counting level types (1 and 2) build the left panel and show the remaining
+		// balls here.
+		if (mGameState.level_type == 1 || mGameState.level_type == 2) {
 			leftBallLabel.setText(mGameState.left_balls + "");
 			leftBallLabel
 			.setPosition(

@@ -249,6 +249,8 @@ public class GameScreen implements Screen {
 				&& !gameState.isGamePause) {
 			update();
 		}
+		// the prop counts and shots left follow the game info (the buy dialog changes it too)
+		emitter.updateLabel();
 		mStage.draw();
 	}
 
@@ -766,7 +768,6 @@ public class GameScreen implements Screen {
 			if (isShotLevel()) {
 				left_balls += 5;
 				emitter.showBalls();
-				emitter.updateLabel();
 			}
 		}
 

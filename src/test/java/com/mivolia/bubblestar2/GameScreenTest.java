@@ -106,6 +106,7 @@ public class GameScreenTest extends LevelTestBase {
 		seconds(2);
 		assertNull(g.flyBall);
 		assertEquals(29, g.gameState.left_balls);
+		assertEquals("29", MapTest.text(g.emitter.leftBallLabel, Assets.gameScoreHash));
 		int loaded = g.emitter.getBall().mValue;
 		int next = g.emitter.nextBall.mValue;
 		tap(find(Assets.btn_swap[0]));
@@ -176,13 +177,20 @@ public class GameScreenTest extends LevelTestBase {
 		Utilities.info.x_gold = 200;
 		play(4);
 		seconds(4);
+		assertEquals("1", MapTest.text(g.emitter.bombNum, Assets.gameScoreHash));
+		assertFalse(g.emitter.bombPlus.isVisible());
 		tap(g.emitter.bombGroup.getChildren().first());
 		assertEquals(61, g.emitter.getBall().mValue);
 		assertEquals(0, Utilities.info.x_bombNum);
+		assertTrue(g.emitter.bombPlus.isVisible() && !g.emitter.bombNum.isVisible());
 		tap(g.emitter.bombGroup.getChildren().first());
 		tap(find(Assets.btn_back[0]));
 		assertEquals(2, Utilities.info.x_bombNum);
 		assertEquals(0, Utilities.info.x_gold);
+		assertFalse(g.emitter.bombPlus.isVisible());
+		shoot(1, 240, 600);
+		tap(g.emitter.bombGroup.getChildren().first());
+		assertEquals("1", MapTest.text(g.emitter.bombNum, Assets.gameScoreHash));
 	}
 
 	@Test
