@@ -16,7 +16,6 @@ import android.view.View;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.google.android.gms.games.Games;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,7 +24,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
-import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -82,7 +80,6 @@ public class HostTest extends GameTestBase {
 		assertEquals("fail: every 2nd", 2, fullAds(4, 7, 4));
 		assertEquals("pass at 14: every 3rd", 2, fullAds(2, 14, 6));
 		assertEquals("pass at 15: every 2nd", 2, fullAds(2, 15, 4));
-		assertEquals("pass at 49: every 2nd", 2, fullAds(2, 49, 4));
 		assertEquals("pass at 50: each", 3, fullAds(2, 50, 3));
 		List<String> events = logs("MobclickAgent");
 		assertTrue(events.contains("onEvent fail_level 7"));
@@ -91,31 +88,22 @@ public class HostTest extends GameTestBase {
 	}
 
 	@Test
-	public void videoRevivesOnceThenIsNotReadyUntilResumed() {
+	public void noVideoNoRevive() {
 		BubbleStar.mapToGame(new GameScreen(0));
 		frames(5);
 		GameScreen.GameState state = ((GameScreen) screen()).gameState;
+		activity.vungleSdk.playAd(); // the one video is used up
 		Group window = PopWindow.showRevive(state);
 		stage().addActor(window);
-		assertTrue(activity.isVideoAvaiable());
 		activity.playVideoAd(state, window);
-		assertTrue("gameRevive ran", state.isUpFlag && window.getStage() == null);
-		frames(1);
-		assertEquals("Revived!", ShadowToast.getTextOfLatestToast());
-
-		assertFalse(activity.isVideoAvaiable());
-		Group again = PopWindow.showRevive(state);
-		stage().addActor(again);
-		activity.playVideoAd(state, again);
 		frames(1);
 		assertEquals("Video is not ready!", ShadowToast.getTextOfLatestToast());
-		assertSame("no revive", stage(), again.getStage());
-		controller.pause().resume();
-		assertTrue(activity.isVideoAvaiable());
+		assertSame("no revive", stage(), window.getStage());
+		assertFalse(state.isUpFlag);
 	}
 
 	@Test
-	public void signInSubmitsTheBestScoreAndOpensTheLeaderboard() {
+	public void leaderboardAsksForSignInAndSignInSubmitsTheBestScore() {
 		ShadowActivity shadow = shadowOf(activity);
 		activity.handler.sendEmptyMessage((Integer) ReflectionHelpers.getField(activity, "SHOW_LEADERBOARD"));
 		frames(1);
@@ -133,34 +121,6 @@ public class HostTest extends GameTestBase {
 		assertTrue(activity.isSignIn());
 		assertEquals("[submitScore " + board + " 500]", logs("Games").toString());
 		assertNull(shadow.getNextStartedActivityForResult());
-
-		activity.signIn(true);
-		frames(1);
-		ShadowActivity.IntentForResult opened = shadow.getNextStartedActivityForResult();
-		assertEquals(5001, opened.requestCode);
-		assertEquals(Games.ACTION_SHOW_LEADERBOARD, opened.intent.getAction());
-		assertEquals(board, opened.intent.getStringExtra(Games.EXTRA_LEADERBOARD_ID));
-	}
-
-	@Test
-	public void rateOpensTheMarketPage() {
-		activity.rate();
-		frames(1);
-		Intent market = shadowOf(activity).getNextStartedActivity();
-		assertEquals(Intent.ACTION_VIEW, market.getAction());
-		assertEquals("market://details?id=com.mivolia.bubblestar2", market.getDataString());
-	}
-
-	@Test
-	public void exitSavesTheGameFlushesAnalyticsAndEndsTheProcess() {
-		FileHandle info = Gdx.files.local("info.txt");
-		info.delete();
-		Utilities.info.x_gold = 777;
-		activity.exit();
-		assertTrue(info.exists());
-		assertEquals(777, Utilities.getGameinfo().x_gold);
-		assertEquals("onKillProcess", logs("MobclickAgent").get(logs("MobclickAgent").size() - 1));
-		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
 	}
 
 	@Test

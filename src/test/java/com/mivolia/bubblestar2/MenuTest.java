@@ -72,11 +72,14 @@ public class MenuTest extends GameTestBase {
 	}
 
 	@Test
-	public void backExitsThroughTheHandler() {
+	public void backSavesFlushesAnalyticsAndExits() {
 		seconds(4);
+		Utilities.info.x_gold = 777;
 		key(KeyEvent.KEYCODE_BACK);
 		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
-		assertTrue(Gdx.files.local("info.txt").exists());
+		assertEquals(777, Utilities.getGameinfo().x_gold);
+		java.util.List<String> events = HostTest.logs("MobclickAgent");
+		assertEquals("onKillProcess", events.get(events.size() - 1));
 	}
 
 	@Test
