@@ -15,6 +15,7 @@ public class ImageFont extends Group {
 	int mSpace;
 	int mLength;
 	float mScale;
+	String mText;
 
 	public ImageFont(HashMap<String, TextureRegionDrawable> map, float scale) {
 		this(map, 0, 0, scale);
@@ -32,6 +33,11 @@ public class ImageFont extends Group {
 	}
 
 	public void setText(String text) {
+		// GameScreen sets its labels every frame: only a new text rebuilds the images
+		if (text.equals(mText)) {
+			return;
+		}
+		mText = text;
 		clearChildren();
 		float x = 0;
 		float height = 0;
