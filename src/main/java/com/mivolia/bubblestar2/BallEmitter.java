@@ -374,7 +374,7 @@ public class BallEmitter extends Group {
 
 				Utilities.playSound(Assets.sound_iceShoot);
 
-			} else if (Ball.isSteel(getBall().mValue)) {
+			} else if (getBall().mValue == Settings.SpeBubs.bomb_s) {
 				Utilities.playSound(Assets.sound_bombCome);
 			} else {
 				Utilities.playSound(Assets.sound_bubComShoot);
@@ -652,25 +652,24 @@ public class BallEmitter extends Group {
 
 	// 旋转角度
 	public void changeAngle(float x, float y) {
-		// A touch straight above the centre points straight up. This branch leaves the sprites and
-		// dots as they were.
+		// A touch straight above the centre points straight up.
 		if (x == getCenterX()) {
 			angle = MathUtils.PI / 2f;
 		} else {
 			angle = MathUtils.atan2(y - getCenterY(), x - getCenterX());
-			// Aim is clamped to 30°..150°, so a ball is never fired flat or downward.
-			if (angle > MAX_ANGLE) {
+			// Aim is clamped to 30°..150°, so a ball is never fired flat or downward; a touch
+			// dragged below the centre on the left takes the nearer 150°.
+			if (angle > MAX_ANGLE || angle < -MathUtils.PI / 2) {
 				angle = MAX_ANGLE;
 			} else if (angle < MIN_ANGLE) {
 				angle = MIN_ANGLE;
 			}
-			// The shooter art points up at 90°, so sprite rotation is the aim angle minus 90
-			// degrees.
-			shootbase.setRotation(angle * 180 / MathUtils.PI - 90);
-			shooter.setRotation(angle * 180 / MathUtils.PI - 90);
-			longPointer.updateBallsPosition(angle * 180 / MathUtils.PI);
-
 		}
+		// The shooter art points up at 90°, so sprite rotation is the aim angle minus 90
+		// degrees.
+		shootbase.setRotation(angle * 180 / MathUtils.PI - 90);
+		shooter.setRotation(angle * 180 / MathUtils.PI - 90);
+		longPointer.updateBallsPosition(angle * 180 / MathUtils.PI);
 
 	}
 

@@ -74,6 +74,7 @@ public class MyAnimation extends Image {
 				} else if (mAction != null) {
 					addAction(mAction);
 				}
+				if(isClickable)
 				addAction(Actions.scaleBy(-0.1f, -0.1f, 0.1f));
 			}
 		});

@@ -653,6 +653,7 @@ public class PopWindow {
 		ImageFont scoreLabel = new ImageFont(Assets.gameScoreHash, 0.7f);
 		scoreLabel.setText(gameState.current_score + "");
 		scoreLabel.setPosition(bg.getX() + 215 - scoreLabel.getWidth() / 2, bg.getY() + 175);
+		window.addActor(scoreLabel);
 		// Starts 600 above its place, drops in over 0.3 s, then bounces up 50 and back down.
 		window.setY(window.getY() + 600);
 		window.addAction(Actions.sequence(Actions.moveBy(0, -600, 0.3f, Interpolation.sine), Actions.moveBy(0, 50,

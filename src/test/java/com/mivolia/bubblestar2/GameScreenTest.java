@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ScrollPane;
@@ -145,6 +146,11 @@ public class GameScreenTest extends LevelTestBase {
 		RateInfo rate = new RateInfo();
 		assertArrayEquals(new float[] { 30, 60, 90, 95, 100 }, rate.getShootRate(2, 5), 0.001f);
 		assertArrayEquals(new float[] { 100 / 3f, 200 / 3f, 100 }, rate.getShootRate(0, 3), 0.001f);
+		// an explosion that is tapped keeps its size
+		MyAnimation explosion = new MyAnimation(0.05f, Assets.explode);
+		stage().addActor(explosion);
+		tap(explosion);
+		assertEquals(1, explosion.getScaleX(), 0);
 	}
 
 	@Test
@@ -249,6 +255,9 @@ public class GameScreenTest extends LevelTestBase {
 		assertTrue(g.gameState.isFinished);
 		assertNull(find(Assets.bg_revive));
 		seconds(1);
+		Actor score = find(Assets.btn_replay[0]).getParent().getChildren().peek();
+		assertTrue("the fail window shows the score", score instanceof ImageFont);
+		assertEquals(g.gameState.current_score + "", MapTest.text(score, Assets.gameScoreHash));
 		tap(find(Assets.btn_replay[0]));
 		assertEquals(30, ((GameScreen) screen()).gameState.left_balls);
 	}
