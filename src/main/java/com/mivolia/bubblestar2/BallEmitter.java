@@ -100,7 +100,7 @@ public class BallEmitter extends Group {
 		}
 		// Both shot-counting level types (1 and 2) build the left panel and show the remaining
 		// balls here.
-		if (mGameState.level_type == 1 || mGameState.level_type == 2) {
+		if (mGameState.level_type == Settings.BIRD_LEVEL || mGameState.level_type == Settings.FRUIT_LEVEL) {
 			leftBallLabel.setText(mGameState.left_balls + "");
 			leftBallLabel
 			.setPosition(
@@ -174,7 +174,7 @@ public class BallEmitter extends Group {
 		shellGroup.addActor(swapImage);
 		centerX = deltax + ballx + GameScreen.slotWidth / 2;
 		centerY = bally + GameScreen.slotWidth / 2 + 15;
-		this.setSize(480, 800);
+		this.setSize(Settings.WIDTH, Settings.HEIGH);
 		this.addActor(ballsContainer);
 		this.addActor(shellGroup);
 
@@ -182,8 +182,8 @@ public class BallEmitter extends Group {
 
 	public void initLeftPanel() {
 		switch (mGameState.level_type) {
-		case 1:
-		case 2:
+		case Settings.BIRD_LEVEL:
+		case Settings.FRUIT_LEVEL:
 
 			left_panel = new Image(Assets.left_panel);
 			left_panel.setPosition(0, 82);
@@ -241,14 +241,14 @@ public class BallEmitter extends Group {
 
 					if (Utilities.info.x_bombNum <= 0) {
 
-						mGameScreen.mStage.addActor(PopWindow.showBuyPropDialog(61));
+						mGameScreen.mStage.addActor(PopWindow.showBuyPropDialog(Settings.SpeBubs.bomb_s));
 
 					} else {
 
 						// A bomb is used only if it actually changes the loaded ball, so clicking
 						// again on a bomb ball does not spend another one.
-						if (getBall() != null && getBall().mValue != 61) {
-							getBall().changeColor(61);
+						if (getBall() != null && getBall().mValue != Settings.SpeBubs.bomb_s) {
+							getBall().changeColor(Settings.SpeBubs.bomb_s);
 							changeIndicator(shootBall.mValue);
 							Utilities.info.x_bombNum--;
 						}
@@ -268,14 +268,14 @@ public class BallEmitter extends Group {
 					Utilities.playSound(Assets.sound_use_prop);
 					if (Utilities.info.x_steelNum <= 0) {
 
-						mGameScreen.mStage.addActor(PopWindow.showBuyPropDialog(60));
+						mGameScreen.mStage.addActor(PopWindow.showBuyPropDialog(Settings.SpeBubs.steel_s));
 
 					} else {
 
 						// A steel ball is used only if it actually changes the loaded ball, so
 						// clicking again on a steel ball does not spend another one.
-						if (getBall() != null && getBall().mValue != 60) {
-							getBall().changeColor(60);
+						if (getBall() != null && getBall().mValue != Settings.SpeBubs.steel_s) {
+							getBall().changeColor(Settings.SpeBubs.steel_s);
 							changeIndicator(shootBall.mValue);
 							Utilities.info.x_steelNum--;
 						}
@@ -329,8 +329,8 @@ public class BallEmitter extends Group {
 	// 发射
 	public void emit() {
 		if (ready) {
-			if (mGameState.level_type == 1
-					|| mGameState.level_type == 2) {
+			if (mGameState.level_type == Settings.BIRD_LEVEL
+					|| mGameState.level_type == Settings.FRUIT_LEVEL) {
 				// The counter goes down before the ball leaves. The "10 left" banner appears right
 				// after the 11th-from-last shot.
 				if (mGameState.left_balls > 0) {
@@ -390,17 +390,16 @@ public class BallEmitter extends Group {
 
 		ArrayList<Ball> flyBalls = new ArrayList<Ball>();
 		for (int i = 0; i < mGameState.left_balls; i++) {
-			Ball ball = new Ball(MathUtils.random(1, 5));
+			Ball ball = new Ball(MathUtils.random(Settings.SpeNums.baseFirst, Settings.SpeNums.baseLast));
 			ball.setPosition(x, y);
 			flyBalls.add(ball);
 		}
 
 		for (int i = 0; i < flyBalls.size(); i++) {
 			final Ball ball = flyBalls.get(i);
-			int index = i;
 			// Balls are released 0.15 s apart. Each one lowers left_balls as it appears, so the
 			// counter reaches 0 as the last ball flies.
-			ballsContainer.addAction(Actions.delay(index * 0.15f, new Action() {
+			ballsContainer.addAction(Actions.delay(i * Settings.SpeNums.emit_time, new Action() {
 
 				@Override
 				public boolean act(float delta) {
@@ -512,7 +511,7 @@ public class BallEmitter extends Group {
 		shellGroup.addActor(nextBall);
 		// When one or no ball remains, the waiting slot is made invisible. showBalls fades it back
 		// in.
-		if ((mGameState.level_type == 1 || mGameState.level_type == 2)
+		if ((mGameState.level_type == Settings.BIRD_LEVEL || mGameState.level_type == Settings.FRUIT_LEVEL)
 				&& mGameState.left_balls <= 1) {
 			nextBall.addAction(Actions.alpha(0));
 		}
@@ -633,7 +632,7 @@ public class BallEmitter extends Group {
 		// added after the base colours.
 		shootComBall = mGameScreen.searchEye_baseBubs();
 		if (shootComBall.size() == 0) {
-			shootComBall.add(MathUtils.random(1, 5));
+			shootComBall.add(MathUtils.random(Settings.SpeNums.baseFirst, Settings.SpeNums.baseLast));
 		}
 		if (shootSpeBall != null) {
 			for (int i = 0; i < shootSpeBall.length; i++) {
@@ -737,8 +736,8 @@ public class BallEmitter extends Group {
 				float x = this.getX() + deltaD * i
 						* MathUtils.cosDeg(mAngle) - balls[i].getWidth() / 2;
 				// mirror the pointer at the side walls
-				if (x > (480 - GameScreen.slotWidth)) {
-					x = 2 * (480 - GameScreen.slotWidth) - x;
+				if (x > (Settings.rightwall - GameScreen.slotWidth)) {
+					x = 2 * (Settings.rightwall - GameScreen.slotWidth) - x;
 				} else if (x < 0) {
 					x = 0 - x;
 				}

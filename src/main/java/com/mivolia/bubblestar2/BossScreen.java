@@ -72,7 +72,7 @@ public class BossScreen implements Screen {
 	public void show() {
 
 		BubbleStar.myRequestHandler.gameResume();
-		mStage = new MyStage(480, 800,
+		mStage = new MyStage(Settings.WIDTH, Settings.HEIGH,
 				false);
 		mStage.addActor(new Image(Assets.map_bg));
 		int current_lar = getLargeLevel(Utilities.info.x_active_count);

@@ -65,7 +65,7 @@ public class GameScreen implements Screen {
 
 	@Override
 	public void show() {
-		mStage = new MyStage(480, 800, false);
+		mStage = new MyStage(Settings.WIDTH, Settings.HEIGH, false);
 		Image bg = new Image(Assets.game_bg);
 		bg.addListener(new InputListener() {
 

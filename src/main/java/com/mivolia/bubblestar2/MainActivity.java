@@ -93,7 +93,7 @@ public class MainActivity extends BaseGameActivity implements
 
 		vungleSdk = new VungleSDK(this, vungle_id);
 
-		sharedPreferences = getSharedPreferences("BubbleShoot", 0);
+		sharedPreferences = getSharedPreferences(Settings.pref_file, 0);
 		editor = sharedPreferences.edit();
 
 		// sdk is built with the ad layout and requestAd is called before this, so the full-screen
@@ -196,7 +196,7 @@ public class MainActivity extends BaseGameActivity implements
 		Date date = new Date(tempTime);
 		tempTime = (tempTime / 1000) - 3600 * (date.getHours()) - 60
 				* date.getMinutes() - date.getSeconds();
-		long oldtime = sharedPreferences.getLong("last_login_time", 0);
+		long oldtime = sharedPreferences.getLong(Settings.LAST_LOGIN_TIME, 0);
 		if ((tempTime - oldtime) / (3600 * 24) >= 1)
 			nowTime = tempTime;
 	}
@@ -204,7 +204,7 @@ public class MainActivity extends BaseGameActivity implements
 	@Override
 	public void gamePause(int state, int level) {
 		switch (state) {
-		case 1:
+		case Settings.GAME_PAUSE:
 			if (pause_count == COUNT_2) {
 				sdk.showFullAd();
 				pause_count = 0;
@@ -213,7 +213,7 @@ public class MainActivity extends BaseGameActivity implements
 				sdk.gamePause();
 			}
 			break;
-		case 2:
+		case Settings.GAME_PASS:
 			MobclickAgent.onEvent(this, "pass_level", level + "");
 			// From level 15 up, an ad shows on every second pass; from level 50 up, on every pass.
 			if ((level < 15 && pass_count == COUNT_3)
@@ -225,7 +225,7 @@ public class MainActivity extends BaseGameActivity implements
 				sdk.gamePause();
 			}
 			break;
-		case 4:
+		case Settings.GAME_FAIL:
 			MobclickAgent.onEvent(this, "fail_level", level + "");
 			if (fail_count == 1) {
 				sdk.showFullAd();
@@ -338,16 +338,16 @@ public class MainActivity extends BaseGameActivity implements
 		}
 
 		public void saveLocal(Context ctx) {
-			SharedPreferences sp = ctx.getSharedPreferences("BubbleShoot", 0);
+			SharedPreferences sp = ctx.getSharedPreferences(Settings.pref_file, 0);
 
 			SharedPreferences.Editor editor = sp.edit();
-			editor.putInt("best_score", best_score);
+			editor.putInt(Settings.BEST_SCORE, best_score);
 			editor.commit();
 		}
 
 		public void loadLocal(Context ctx) {
-			SharedPreferences sp = ctx.getSharedPreferences("BubbleShoot", 0);
-			this.best_score = sp.getInt("best_score", 0);
+			SharedPreferences sp = ctx.getSharedPreferences(Settings.pref_file, 0);
+			this.best_score = sp.getInt(Settings.BEST_SCORE, 0);
 		}
 
 	}

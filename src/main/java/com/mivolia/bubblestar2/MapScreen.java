@@ -39,7 +39,7 @@ public class MapScreen implements Screen {
 	@Override
 	public void show() {
 		BubbleStar.myRequestHandler.gameResume();
-		mStage = new MyStage(480, 800, false);
+		mStage = new MyStage(Settings.WIDTH, Settings.HEIGH, false);
 		group = new Group();
 		mStage.addActor(group);
 		Image img_bg = new Image(Assets.level_bg);
@@ -47,7 +47,7 @@ public class MapScreen implements Screen {
 		ScrollLevelView scrollLevelView = new ScrollLevelView(this, mLevel);
 		// The scroll pane is at most 511 (800 - 289) tall; a shorter level list keeps its own
 		// height.
-		int max_height = 800 - 289;
+		int max_height = Settings.HEIGH - 289;
 		float height = scrollLevelView.getHeight();
 		if (!(height < max_height))
 			height = max_height;
@@ -56,7 +56,7 @@ public class MapScreen implements Screen {
 		ScrollPane scrollPane = new ScrollPane(scrollLevelView);
 		scrollPane.setOverscroll(false, false);
 		scrollPane.setScrollbarsOnTop(true);
-		scrollPane.setSize(480, height);
+		scrollPane.setSize(Settings.WIDTH, height);
 		// validate must run before setScrollY so the pane knows its content size, and
 		// updateVisualScroll skips the scroll animation.
 		scrollPane.validate();

@@ -25,11 +25,11 @@ public class MenuScreen implements Screen {
 	public void show() {
 		// Makes the ad layout visible again on entering the menu.
 		BubbleStar.myRequestHandler.showAds();
-		mStage = new MyStage(480, 800, false);
+		mStage = new MyStage(Settings.WIDTH, Settings.HEIGH, false);
 		Image img_bg = new Image(Assets.menu_bg);
 		mStage.addActor(img_bg);
 		BubbleButton title = new BubbleButton(Assets.title);
-		float xx = (480 - title.getWidth()) / 2;
+		float xx = (Settings.WIDTH - title.getWidth()) / 2;
 		title.setFirstPosition(xx, 440);
 		title.setBubbleLike(true);
 		title.setRatio(0.003f);
@@ -42,7 +42,7 @@ public class MenuScreen implements Screen {
 				return true;
 			}
 		});
-		float x = (480 - btn_play.getWidth()) / 2;
+		float x = (Settings.WIDTH - btn_play.getWidth()) / 2;
 		btn_play.setPosition(x, 300);
 
 		MyImageButton btn_rank = new MyImageButton(Assets.rank);

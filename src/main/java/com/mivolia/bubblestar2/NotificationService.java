@@ -53,7 +53,7 @@ public class NotificationService extends Service {
 	}
 
 	void checkPrompt() {
-		SharedPreferences sp = getSharedPreferences("BubbleShoot", 0);
+		SharedPreferences sp = getSharedPreferences(Settings.pref_file, 0);
 		long days = (System.currentTimeMillis() - sp.getLong("prompt_time", System.currentTimeMillis())) / (24 * HOUR);
 		if (days > sp.getInt("prompt_day", 0)) {
 			NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

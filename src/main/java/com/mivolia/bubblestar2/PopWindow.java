@@ -21,7 +21,7 @@ public class PopWindow {
 	// 复活窗口：看视频复活，或关闭后结束游戏
 	public static Group showRevive(final GameScreen.GameState gameState) {
 		final Group window = new Group();
-		window.setSize(480f, 800f);
+		window.setSize(Settings.WIDTH, Settings.HEIGH);
 		// The mask is added first so it sits under the dialog and covers the 480x800 screen.
 		window.addActor(getZhezhao());
 		Image bg = new Image(Assets.bg_revive);
@@ -81,7 +81,7 @@ public class PopWindow {
 
 	public static Image getZhezhao() {
 		Image zhezhao = new Image(Assets.zhezhao);
-		zhezhao.setSize(480f, 800f);
+		zhezhao.setSize(Settings.WIDTH, Settings.HEIGH);
 		return zhezhao;
 	}
 
@@ -132,7 +132,7 @@ public class PopWindow {
 		window.addActor(dialog_bg);
 
 		Image word = new Image(Assets.word_unlock);
-		word.setPosition((480f - word.getWidth()) / 2, 420);
+		word.setPosition((Settings.WIDTH - word.getWidth()) / 2, 420);
 		window.addActor(word);
 
 		Image light = new Image(Assets.temp);
@@ -192,7 +192,7 @@ public class PopWindow {
 		window.addActor(propNum);
 
 		// 第五步 放花费，放图标, 确定购买
-		if (type == 61) {
+		if (type == Settings.SpeBubs.bomb_s) {
 			Image prop = new Image(Assets.ball.get("61"));
 			prop.setPosition(prop_bg.getX() + 38, prop_bg.getY() + 48);
 			ImageFont costFont = new ImageFont(Assets.gameScoreHash, 0.8f);
@@ -203,7 +203,7 @@ public class PopWindow {
 			window.addActor(prop);
 			window.addActor(costFont);
 			window.addActor(word);
-		} else if (type == 60) {
+		} else if (type == Settings.SpeBubs.steel_s) {
 			Image prop = new Image(Assets.ball.get("60"));
 			prop.setPosition(prop_bg.getX() + 38, prop_bg.getY() + 48);
 			ImageFont costFont = new ImageFont(Assets.gameScoreHash, 0.8f);
@@ -223,11 +223,11 @@ public class PopWindow {
 				// Gold is taken only if the balance covers the cost: 200 for type 61 and 300 for
 				// type 60, each giving 2 items. Any other case, including an unknown type, stacks
 				// a new no-gold window on top; each tap adds another one.
-				if (type == 61 && Utilities.info.x_gold >= prop_cost[0]) {
+				if (type == Settings.SpeBubs.bomb_s && Utilities.info.x_gold >= prop_cost[0]) {
 					Utilities.info.x_gold -= prop_cost[0];
 					Utilities.info.x_bombNum += 2;
 					window.remove();
-				} else if (type == 60 && Utilities.info.x_gold >= prop_cost[1]) {
+				} else if (type == Settings.SpeBubs.steel_s && Utilities.info.x_gold >= prop_cost[1]) {
 					Utilities.info.x_gold -= prop_cost[1];
 					Utilities.info.x_steelNum += 2;
 					window.remove();
@@ -246,7 +246,7 @@ public class PopWindow {
 	public static Group showDailyReward(long nowTime) {
 		Utilities.playSound(Assets.sound_use_prop);
 		final Group container = new Group();
-		container.setSize(480f, 800f);
+		container.setSize(Settings.WIDTH, Settings.HEIGH);
 		container.addActor(getZhezhao());
 
 		final Group dialog = new com.badlogic.gdx.scenes.scene2d.Group();
@@ -258,7 +258,7 @@ public class PopWindow {
 		dialog.addActor(bg_reward);
 
 		// 判断奖励登录多少天，读取存储的时间，如果超过到了两天以上，则为1天，如果只有1天，那么您就加1
-		long oldtime = Settings.prefs.getLong("last_login_time", 0);
+		long oldtime = Settings.prefs.getLong(Settings.LAST_LOGIN_TIME, 0);
 		// nowTime and the stored time are divided by 24*3600, so both are read as seconds. For
 		// example, 90000 s elapsed gives 1 day and 200000 s gives 2. A first login (stored 0) or a
 		// gap of 2 or more days restarts the streak at 1. A gap under one day also leaves it at 1.
@@ -267,7 +267,7 @@ public class PopWindow {
 		if (days >= 2) {
 			loginDays = 1;
 		} else if (days < 2 && days >= 1) {
-			int lastdays = Settings.prefs.getInteger("continue_login_days", 0);
+			int lastdays = Settings.prefs.getInteger(Settings.CONTINUE_LOGIN_DAYS, 0);
 			// Treats a negative stored streak as 0, so the new streak is at least 1.
 			if (lastdays < 0) {
 				lastdays = 0;
@@ -286,8 +286,8 @@ public class PopWindow {
 		// is shown or closed.
 		int rewardGoldCount = Utilities.getRewardGold(loginDays);
 		Utilities.info.x_gold += rewardGoldCount;
-		Settings.prefs.putLong("last_login_time", nowTime);
-		Settings.prefs.putInteger("continue_login_days", LOGIN_DAY);
+		Settings.prefs.putLong(Settings.LAST_LOGIN_TIME, nowTime);
+		Settings.prefs.putInteger(Settings.CONTINUE_LOGIN_DAYS, LOGIN_DAY);
 		Settings.prefs.flush();
 
 		Image light = new Image(Assets.temp);
@@ -334,8 +334,8 @@ public class PopWindow {
 		// Starts the dialog off screen at the top. It then falls to 80 below its centred y, rises
 		// 80 back, waits 2 s and lifts 40. It then moves down by dialogY plus its height, ending
 		// at 40 minus its height, below the screen, and removes the whole container.
-		dialog.setY(800f);
-		dialog.addAction(Actions.sequence(Actions.moveBy(0, dialogY - 800f - overDistance, 0.4f,
+		dialog.setY(Settings.HEIGH);
+		dialog.addAction(Actions.sequence(Actions.moveBy(0, dialogY - Settings.HEIGH - overDistance, 0.4f,
 				Interpolation.sine), Actions.moveBy(0, overDistance, 0.3f, Interpolation.sine), Actions.delay(2.0f,
 				Actions.moveBy(0, overDistance / 2, 0.3f, Interpolation.sine)), Actions.moveBy(0,
 				-dialogY - dialog.getHeight(), 0.2f, Interpolation.sineIn), Actions.removeActor(container)));
@@ -361,14 +361,14 @@ public class PopWindow {
 
 	public static void showLevelWindow(final Game game, final Group root, final int level) {
 		Group windowGroup = new Group();
-		windowGroup.setName("level_window");
+		windowGroup.setName(Settings.LEVEL_WINDOW);
 		windowGroup.addActor(getZhezhao());
 		Group container = new Group();
 		Image levelWindow = new Image(Assets.complete_bg);
 		container.setSize(levelWindow.getWidth(), levelWindow.getHeight());
 		Utilities.setCenterOrigin(container);
-		levelWindow.setPosition((480f - levelWindow.getWidth()) / 2,
-				(800f - levelWindow.getHeight()) / 2);
+		levelWindow.setPosition((Settings.WIDTH - levelWindow.getWidth()) / 2,
+				(Settings.HEIGH - levelWindow.getHeight()) / 2);
 
 		ImageFont levelFont = new ImageFont(Assets.addscoreHash, 2, 4);
 		// Levels are 0-based internally but shown 1-based.
@@ -420,11 +420,11 @@ public class PopWindow {
 
 	public static Group showPauseWindow(final GameScreen.GameState gameState) {
 		// Levels are passed to the handler 1-based.
-		BubbleStar.myRequestHandler.gamePause(1, gameState.current_level + 1);
+		BubbleStar.myRequestHandler.gamePause(Settings.GAME_PAUSE, gameState.current_level + 1);
 		// 此时处于 暂停状态
 		gameState.isGamePause = true;
 		final Group window = new Group();
-		window.setName("pause_window");
+		window.setName(Settings.PAUSE_WINDOW);
 
 		Image zhezhao = getZhezhao();
 		window.addActor(zhezhao);
@@ -472,7 +472,7 @@ public class PopWindow {
 		});
 		resumeButton.setPosition(bg.getX() + (bg.getWidth() - resumeButton.getWidth()) / 2, bg.getY() + 25);
 		final CheckButton soundButton = new CheckButton(Assets.sound);
-		soundButton.setCheck(Settings.prefs.getBoolean("sound_on", true));
+		soundButton.setCheck(Settings.prefs.getBoolean(Settings.SOUND_ON, true));
 		soundButton.setAction(new Action() {
 
 			@Override
@@ -480,7 +480,7 @@ public class PopWindow {
 				// Flips the current state and saves the new one at once, so the choice survives a
 				// restart.
 				soundButton.setCheck(!soundButton.isActivited);
-				Settings.prefs.putBoolean("sound_on", soundButton.isActivited);
+				Settings.prefs.putBoolean(Settings.SOUND_ON, soundButton.isActivited);
 				Settings.prefs.flush();
 				return true;
 			}
@@ -489,13 +489,13 @@ public class PopWindow {
 		soundButton.setPosition(bg.getX() + 117, bg.getY() + 205);
 
 		final CheckButton musicButton = new CheckButton(Assets.music);
-		musicButton.setCheck(Settings.prefs.getBoolean("music_on", true));
+		musicButton.setCheck(Settings.prefs.getBoolean(Settings.MUSIC_ON, true));
 		musicButton.setAction(new Action() {
 
 			@Override
 			public boolean act(float delta) {
 				musicButton.setCheck(!musicButton.isActivited);
-				Settings.prefs.putBoolean("music_on", musicButton.isActivited);
+				Settings.prefs.putBoolean(Settings.MUSIC_ON, musicButton.isActivited);
 				// Music is started or stopped immediately to match the toggle. It is only played
 				// when not already playing, so a playing track is not restarted.
 				if (musicButton.isActivited) {
@@ -528,7 +528,7 @@ public class PopWindow {
 	public static Group showSuccessWindow(final GameScreen.GameState gameState) {
 		// 将关卡音乐停止
 		Utilities.stopMusic(Assets.music_bgmain);
-		BubbleStar.myRequestHandler.gamePause(2, gameState.current_level + 1);
+		BubbleStar.myRequestHandler.gamePause(Settings.GAME_PASS, gameState.current_level + 1);
 		Utilities.playSound(Assets.sound_success);
 		final Group container = new Group();
 		Image zhezhao = getZhezhao();
@@ -614,7 +614,7 @@ public class PopWindow {
 
 	public static Group showFailWindow(final GameScreen.GameState gameState) {
 		Utilities.stopMusic(Assets.music_bgmain);
-		BubbleStar.myRequestHandler.gamePause(4, gameState.current_level + 1);
+		BubbleStar.myRequestHandler.gamePause(Settings.GAME_FAIL, gameState.current_level + 1);
 		Utilities.playSound(Assets.sound_failure);
 		final Group container = new Group();
 		final Group window = new Group();

@@ -104,7 +104,7 @@ public class ScrollLevelView extends Group{
 	}
 	public void add(Actor actor){
 		// Centres the panel in the 480-wide screen and stacks it at column*elementHeight.
-		actor.setPosition((480-width)/2, column*elementHeight);
+		actor.setPosition((Settings.WIDTH-width)/2, column*elementHeight);
 		addActor(actor);
 		column++;
 		setHeight(column*elementHeight);
