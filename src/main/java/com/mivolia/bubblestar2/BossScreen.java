@@ -41,13 +41,11 @@ public class BossScreen implements Screen {
 	}
 
 	static public int getStartLevel(int lar) {
-		int start_level = large_level[lar];
-		return start_level;
+		return large_level[lar];
 	}
 
 	static public int getEndLevel(int lar) {
-		int end_level = large_level[lar + 1] - 1;
-		return end_level;
+		return large_level[lar + 1] - 1;
 	}
 	static public String getStars(int lar) {
 		int start_level = getStartLevel(lar);

@@ -52,7 +52,7 @@ public class MapScreen implements Screen {
 		if (!(height < max_height))
 			height = max_height;
 
-		float offset = scrollLevelView.currentY - 400 + 400;
+		float offset = scrollLevelView.currentY;
 		ScrollPane scrollPane = new ScrollPane(scrollLevelView);
 		scrollPane.setOverscroll(false, false);
 		scrollPane.setScrollbarsOnTop(true);
@@ -64,7 +64,7 @@ public class MapScreen implements Screen {
 		scrollPane.updateVisualScroll();
 
 		// Places the pane's top edge at y 690 whatever its height.
-		scrollPane.setPosition(0, 590 - height + 100);
+		scrollPane.setPosition(0, 690 - height);
 
 		group.addActor(scrollPane);
 

@@ -29,8 +29,7 @@ public class MenuScreen implements Screen {
 		Image img_bg = new Image(Assets.menu_bg);
 		mStage.addActor(img_bg);
 		BubbleButton title = new BubbleButton(Assets.title);
-		float xx = (Settings.WIDTH - title.getWidth()) / 2;
-		title.setFirstPosition(xx, 440);
+		title.setFirstPosition((Settings.WIDTH - title.getWidth()) / 2, 440);
 		title.setBubbleLike(true);
 		title.setRatio(0.003f);
 

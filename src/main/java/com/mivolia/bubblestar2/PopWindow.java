@@ -249,7 +249,7 @@ public class PopWindow {
 		container.setSize(Settings.WIDTH, Settings.HEIGH);
 		container.addActor(getZhezhao());
 
-		final Group dialog = new com.badlogic.gdx.scenes.scene2d.Group();
+		final Group dialog = new Group();
 		container.addActor(dialog);
 
 		Image bg_reward = new Image(Assets.temp);
@@ -681,7 +681,7 @@ public class PopWindow {
 			}
 			// Each star steps right by its width plus 10. The middle one is raised 15, and the
 			// outer ones tilt 30 degrees inwards.
-			starImage.setPosition((float) (i * starImage.getWidth() + i * 10), yoffset);
+			starImage.setPosition(i * starImage.getWidth() + i * 10, yoffset);
 			container.addActor(starImage);
 		}
 		for (int i = 0; i < 3; i++) {
@@ -696,7 +696,7 @@ public class PopWindow {
 				} else {
 					starImage.setRotation(-30);
 				}
-				starImage.setPosition((float) (i * starImage.getWidth() + i * 10), yoffset);
+				starImage.setPosition(i * starImage.getWidth() + i * 10, yoffset);
 				// Without success, the filled stars appear at once with no animation.
 				if (success) {
 					starImage.setVisible(false);

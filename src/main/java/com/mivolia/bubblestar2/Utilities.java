@@ -402,8 +402,7 @@ public class Utilities {
 		return order;
 	}
 	public static int getBirdLevelOrder(int x_active_count){
-		int order = 0;
-		return order;
+		return 0;
 	}
 	
 	public static void MEM_LOG() {
@@ -443,7 +442,6 @@ public class Utilities {
 		return starNum;
 	}
 	public static int getLevelScore(int total,int level){
-		int score=0;
 		int baseNum=0;
 		// Points per ball by level: level 10 gives 70, level 45 gives 71, level 120 gives 71;
 		// score is total*base*10.
@@ -454,8 +452,7 @@ public class Utilities {
 		}else{
 			baseNum=65+(level/50)*3;
 		}
-		score=total*baseNum*10;
-		return score;
+		return total*baseNum*10;
 	}
 	public static void signin(){
 		BubbleStar.myRequestHandler.signIn(false);
