@@ -578,37 +578,37 @@ public class BallEmitter extends Group {
 		// For example, a rate of 35 gives a threshold of 3500. The first pool entry whose
 		// threshold is above ran wins.
 		int ran = MathUtils.random(9999);
-		int right = shootComBall.size();
-		int left = 0;
+		int poolSize = shootComBall.size();
+		int band = 0;
 		if (Settings.rateLev[0] <= mGameState.current_level + 1 && mGameState.current_level + 1 < Settings.rateLev[1]) {
-			left = 1;
+			band = 1;
 
 		} else if (Settings.rateLev[1] <= mGameState.current_level + 1 && mGameState.current_level + 1 < Settings.rateLev[2]) {
-			left = 2;
+			band = 2;
 
 		} else if (Settings.rateLev[2] <= mGameState.current_level + 1 && mGameState.current_level + 1 < Settings.rateLev[3]) {
-			left = 3;
+			band = 3;
 
 		} else if (Settings.rateLev[3] <= mGameState.current_level + 1 && mGameState.current_level + 1 < Settings.rateLev[4]) {
-			left = 4;
+			band = 4;
 
 		} else if (Settings.rateLev[4] <= mGameState.current_level + 1 && mGameState.current_level + 1 < Settings.rateLev[5]) {
-			left = 5;
+			band = 5;
 
 		} else if (Settings.rateLev[5] <= mGameState.current_level + 1) {
-			left = 6;
+			band = 6;
 
 		}
-		// left is the difficulty band from 1 to 6, using the same level+1 bands as getSpeColor. It
+		// band is the difficulty band from 1 to 6, using the same level+1 bands as getSpeColor. It
 		// stays 0 when the level is below rateLev[0]. An empty table retries with band 1 and a
 		// pool of 2.
-		float[] rateTable = rateInfo.getShootRate(left, right);
+		float[] rateTable = rateInfo.getShootRate(band, poolSize);
 		if (rateTable.length == 0) {
 			rateTable = rateInfo.getShootRate(1, 2);
 
 		}
 		// Falls back to colour 1 when no threshold is above ran.
-		int posBB = 1;
+		int value = 1;
 		int length = rateTable.length;
 		// Only the first pool-sized part of the rate table is scanned, so a table longer than the
 		// pool never indexes past shootComBall.
@@ -617,13 +617,13 @@ public class BallEmitter extends Group {
 		}
 		for (int i = 0; i < length; i++) {
 			if (ran < rateTable[i] * 100) {
-				posBB = shootComBall.get(i);
+				value = shootComBall.get(i);
 				break;
 
 			}
 		}
 
-		return posBB;
+		return value;
 	}
 
 	public void updateBallPool() {

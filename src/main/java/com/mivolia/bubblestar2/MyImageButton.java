@@ -22,10 +22,10 @@ public class MyImageButton extends Image {
 	 * Kept so the anonymous listener can call hit on the button itself.
 	 */
 	MyImageButton mybutton = this;
-	public MyImageButton(Drawable up, Drawable dowm) {
+	public MyImageButton(Drawable up, Drawable down) {
 		super(up);
 		touchup = up;
-		touchdown = dowm;
+		touchdown = down;
 		addListener(new ClickListener() {
 
 			@Override

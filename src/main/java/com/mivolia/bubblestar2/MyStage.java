@@ -9,8 +9,8 @@ public class MyStage extends Stage {
 
 	private MyKeyAction myKeyAction;
 
-	public MyStage(int width, int heigh, boolean b) {
-		super(width, heigh, b);
+	public MyStage(int width, int height, boolean keepAspectRatio) {
+		super(width, height, keepAspectRatio);
 	}
 
 	public void setMyKeyAction(MyKeyAction action) {
