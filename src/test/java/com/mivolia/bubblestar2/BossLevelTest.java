@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 
 import org.junit.Test;
 
-/** Boss levels (issue 6): one from its start to its win, and the boss's attacks. */
+/** Boss levels: one from its start to its win, and the boss's attacks. */
 public class BossLevelTest extends LevelTestBase {
 
 	Ball[][] copy() {

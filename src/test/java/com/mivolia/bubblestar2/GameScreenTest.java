@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Playing a level (issue 5): each job from MainActivity, and the rules of play. */
+/** Playing a level: each job from MainActivity, and the rules of play. */
 public class GameScreenTest extends LevelTestBase {
 
 	@Test

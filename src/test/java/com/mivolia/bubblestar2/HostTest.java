@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * The Android host's jobs (issue 3), served by MainActivity as Robolectric builds it; the SDK
+ * The Android host's jobs, served by MainActivity as Robolectric builds it; the SDK
  * stand-ins' log lines show what reached them.
  */
 public class HostTest extends GameTestBase {
