@@ -209,7 +209,6 @@ public class BallEmitter extends Group {
 		bombNum.setText(Utilities.info.x_bombNum + "");
 
 		bombNum.setPosition(56, 15);
-		bombNum.setText(Utilities.info.x_bombNum + "");
 
 		bombGroup = new Group();
 		bombGroup.addActor(new Image(Assets.prop_bomb));
@@ -222,7 +221,6 @@ public class BallEmitter extends Group {
 		steelNum.setText(Utilities.info.x_steelNum + "");
 
 		steelNum.setPosition(56, 15);
-		steelNum.setText(Utilities.info.x_steelNum + "");
 
 		steelGroup = new Group();
 		steelGroup.addActor(new Image(Assets.prop_steel));

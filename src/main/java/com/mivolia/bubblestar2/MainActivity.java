@@ -135,14 +135,7 @@ public class MainActivity extends BaseGameActivity implements
 
 	@Override
 	public boolean isVideoAvaiable() {
-		if (sdk.isVungleOpen()) {
-			if (vungleSdk.isVideoAvaiable())
-				return true;
-			else
-				return false;
-		} else {
-			return false;
-		}
+		return sdk.isVungleOpen() && vungleSdk.isVideoAvaiable();
 
 	}
 

@@ -69,9 +69,7 @@ public class MyAnimation extends Image {
 					int pointer, int button) {
 				super.touchUp(event, x, y, pointer, button);
 				// The action runs only if the finger is lifted inside the actor.
-				if (hit(x, y, true) == null) {
-
-				} else if (mAction != null) {
+				if (hit(x, y, true) != null && mAction != null) {
 					addAction(mAction);
 				}
 				if(isClickable)

@@ -57,10 +57,7 @@ public class MyImageButton extends Image {
 					int pointer, int button) {
 				super.touchUp(event, x, y, pointer, button);
 				if(enable){
-				if (mybutton.hit(x, y, true) == null) {
-
-				} else if (action != null) {
-
+				if (mybutton.hit(x, y, true) != null && action != null) {
 					Utilities.playSound(Assets.sound_select);
 					// The same Action instance is re-added on every click, so it must work when
 					// reused.
