@@ -115,27 +115,27 @@ public class Boss {
 		return 0;
 	}
 	/**
-	 * current_level must be in 0 to 13 or the table lookups throw.
+	 * bossLevel must be in 0 to 13 or the table lookups throw.
 	 */
-	public Boss(int current_level,
+	public Boss(int bossLevel,
 			GameScreen screen) {
 		mGameScreen = screen;
 		mGameState = mGameScreen.gameState;
 		
-		boss_hp = bossHp[current_level];
+		boss_hp = bossHp[bossLevel];
 		bossHpGroup = new BossHp(boss_hp);
 		progressBar = new ProgressSepBar();
 		
 		current_hp = boss_hp;
-		currentBossSepTime = bossSepTime[current_level];
-		currentBossSepNums = bossSepNums[current_level];
-		currentBossSepSkill = bossSepSkill[current_level];
-		currentBossClackSkill = bossClackSkill[current_level];
-		currentBossSepRate = bossSepRate[current_level];
-		currentBossLarTime = bossLarTime[current_level];
-		currentBossLarSkill = bossLarSkill[current_level];
-		currentBossLarNums = bossLarNums[current_level];
-		currentBossOutput = bossOutput[current_level];
+		currentBossSepTime = bossSepTime[bossLevel];
+		currentBossSepNums = bossSepNums[bossLevel];
+		currentBossSepSkill = bossSepSkill[bossLevel];
+		currentBossClackSkill = bossClackSkill[bossLevel];
+		currentBossSepRate = bossSepRate[bossLevel];
+		currentBossLarTime = bossLarTime[bossLevel];
+		currentBossLarSkill = bossLarSkill[bossLevel];
+		currentBossLarNums = bossLarNums[bossLevel];
+		currentBossOutput = bossOutput[bossLevel];
 	}
 	
 
