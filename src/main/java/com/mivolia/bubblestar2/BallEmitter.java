@@ -100,7 +100,7 @@ public class BallEmitter extends Group {
 		}
 		// Both shot-counting level types (1 and 2) build the left panel and show the remaining
 		// balls here.
-		if (mGameState.level_type == Settings.BIRD_LEVEL || mGameState.level_type == Settings.FRUIT_LEVEL) {
+		if (mGameScreen.isShotLevel()) {
 			leftBallLabel.setText(mGameState.left_balls + "");
 			leftBallLabel
 			.setPosition(
@@ -327,8 +327,7 @@ public class BallEmitter extends Group {
 	// 发射
 	public void emit() {
 		if (ready) {
-			if (mGameState.level_type == Settings.BIRD_LEVEL
-					|| mGameState.level_type == Settings.FRUIT_LEVEL) {
+			if (mGameScreen.isShotLevel()) {
 				// The counter goes down before the ball leaves. The "10 left" banner appears right
 				// after the 11th-from-last shot.
 				if (mGameState.left_balls > 0) {
@@ -509,8 +508,7 @@ public class BallEmitter extends Group {
 		shellGroup.addActor(nextBall);
 		// When one or no ball remains, the waiting slot is made invisible. showBalls fades it back
 		// in.
-		if ((mGameState.level_type == Settings.BIRD_LEVEL || mGameState.level_type == Settings.FRUIT_LEVEL)
-				&& mGameState.left_balls <= 1) {
+		if (mGameScreen.isShotLevel() && mGameState.left_balls <= 1) {
 			nextBall.addAction(Actions.alpha(0));
 		}
 	}

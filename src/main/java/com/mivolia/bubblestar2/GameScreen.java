@@ -698,7 +698,7 @@ public class GameScreen implements Screen {
 		return ballsPanel.getY() + slotY(r) + slotWidth / 2;
 	}
 
-	private boolean isShotLevel() {
+	boolean isShotLevel() {
 		return gameState.level_type == Settings.BIRD_LEVEL
 				|| gameState.level_type == Settings.FRUIT_LEVEL;
 	}

@@ -367,8 +367,7 @@ public class PopWindow {
 		Image levelWindow = new Image(Assets.complete_bg);
 		container.setSize(levelWindow.getWidth(), levelWindow.getHeight());
 		Utilities.setCenterOrigin(container);
-		levelWindow.setPosition((Settings.WIDTH - levelWindow.getWidth()) / 2,
-				(Settings.HEIGH - levelWindow.getHeight()) / 2);
+		Utilities.setScreenCenter(levelWindow);
 
 		ImageFont levelFont = new ImageFont(Assets.addscoreHash, 2, 4);
 		// Levels are 0-based internally but shown 1-based.
